@@ -87,8 +87,8 @@ public class TopOn {
 	}
 
 	public void initBannerAd(final boolean autoShow) {
-		// The banner view is created and added to the bottom container once. Every later call only
-		// reloads it, and the banner appears in place when it loads.
+		// The banner view is created and added to the bottom container once, and again after the user
+		// closes it. Every other call only reloads it, and the banner appears in place when it loads.
 		if (mBannerView == null) {
 			mBannerView = new ATBannerView(activity);
 			mBannerView.setPlacementId(bannerId);
@@ -129,6 +129,7 @@ public class TopOn {
 					if (mBannerView != null && mBannerView.getParent() != null) {
                         ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
                     }
+					mBannerView = null;
 
 				}
 
@@ -278,7 +279,8 @@ public class TopOn {
 				@Override
 				public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
 					Log.i(TAG, "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
-					
+					Jsni.java2JsEvent("playADFailed");
+					mRewardVideoAd.load();
 				}
 
 				@Override
@@ -329,12 +331,12 @@ public class TopOn {
 		if (splashAd == null) {
 		    
             // The container is inflated and added only once. hideSplashAd empties it but leaves it
-            // attached, so later splashes reuse it.
+            // attached, so later splashes reuse it and put the skip view back.
             if (mSplashContainer == null) {
                 mSplashContainer = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.topon_splash, null);
                 // Tapping this view ends the splash early through hideSplashAd.
-                View toponTextView = mSplashContainer.findViewById(R.id.toponTextView);
-                toponTextView.setOnClickListener(new View.OnClickListener() {
+                splashView = mSplashContainer.findViewById(R.id.toponTextView);
+                splashView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         hideSplashAd();
@@ -343,6 +345,9 @@ public class TopOn {
 		        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 				layoutParams.gravity = Gravity.CENTER | Gravity.CENTER_HORIZONTAL;
 				activity.addContentView(mSplashContainer, layoutParams);
+            }
+            if (splashView.getParent() == null) {
+                mSplashContainer.addView(splashView);
             }
 		    
             int mOrientation = activity.getResources().getConfiguration().orientation;
@@ -382,10 +387,9 @@ public class TopOn {
 
             
 		    Map<String, Object> mapExt = new HashMap<String, Object>();
-		    // Both entries hold MATCH_PARENT (-1), not pixel sizes, because these are the params
-		    // the container got when addContentView added it.
-		    mapExt.put("key_width", mSplashContainer.getLayoutParams().width);
-		    mapExt.put("key_height", mSplashContainer.getLayoutParams().height);
+		    // The splash takes the whole screen, in pixels.
+		    mapExt.put("key_width", expressViewWidth);
+		    mapExt.put("key_height", expressViewHeight);
 		    
             splashAd.setLocalExtra(mapExt);
 	

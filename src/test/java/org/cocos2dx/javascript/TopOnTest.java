@@ -107,6 +107,10 @@ public class TopOnTest {
 		assertEquals(1, tracked("setAdClick standin YOUR_BANNER_PLACEMENT_ID"));
 		banner.getChildAt(0).performClick();
 		assertEquals(0, bottom.getChildCount());
+		activity.topOn.showBannerAd();
+		idle();
+		assertEquals(1, bottom.getChildCount());
+		assertEquals(3, tracked("setAdShow standin YOUR_BANNER_PLACEMENT_ID"));
 	}
 
 	@Test
@@ -155,7 +159,7 @@ public class TopOnTest {
 		assertEquals(0, splash.getChildCount());
 		activity.topOn.showSplashAd();
 		idle();
-		assertEquals(1, splash.getChildCount());
+		assertEquals(2, splash.getChildCount());
 		assertEquals(2, tracked("setAdShow standin YOUR_SPLASH_PLACEMENT_ID"));
 	}
 
@@ -170,7 +174,7 @@ public class TopOnTest {
 		ATSDK.loadErrorCode = null;
 		activity.topOn.showSplashAd();
 		idle();
-		assertEquals(1, splash.getChildCount());
+		assertEquals(2, splash.getChildCount());
 	}
 
 	@Test
@@ -182,7 +186,7 @@ public class TopOnTest {
 		assertSame(content, splash.getParent());
 		activity.topOn.showSplashAd();
 		idle();
-		assertEquals(1, splash.getChildCount());
+		assertEquals(2, splash.getChildCount());
 		assertEquals(2, tracked("setAdShow standin YOUR_SPLASH_PLACEMENT_ID"));
 	}
 }
