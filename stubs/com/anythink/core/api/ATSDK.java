@@ -9,20 +9,16 @@ import java.util.function.Consumer;
 
 public class ATSDK {
 
-    public static Context context;
     public static String appId, appKey;
-    public static boolean networkLogDebug;
     /** Set only by tests: while not null, every load fails with an AdError of this code. */
     public static String loadErrorCode;
 
     public static void init(Context context, String appId, String appKey) {
-        ATSDK.context = context;
         ATSDK.appId = appId;
         ATSDK.appKey = appKey;
     }
 
     public static void setNetworkLogDebug(boolean debug) {
-        networkLogDebug = debug;
     }
 
     /** Answers an ad's load after a turn of the main thread, as after a network round trip. */

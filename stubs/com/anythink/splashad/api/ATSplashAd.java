@@ -20,7 +20,6 @@ public class ATSplashAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String placementId;
     private final ATSplashAdListener listener;
-    private Map<String, Object> localExtra;
     private boolean ready, destroyed;
 
     public ATSplashAd(Context context, String placementId, Object defaultAdSourceConfig, ATSplashAdListener listener, int fetchAdTimeout) {
@@ -32,7 +31,6 @@ public class ATSplashAd {
     }
 
     public void setLocalExtra(Map<String, Object> localExtra) {
-        this.localExtra = localExtra;
     }
 
     public boolean isAdReady() {
