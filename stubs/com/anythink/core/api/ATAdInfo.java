@@ -16,24 +16,4 @@ public class ATAdInfo {
     public String getTopOnPlacementId() {
         return placementId;
     }
-
-    public int getNetworkFirmId() {
-        return 0;
-    }
-
-    public String getNetworkPlacementId() {
-        return placementId;
-    }
-
-    public double getEcpm() {
-        return 0;
-    }
-
-    public String getEcpmPrecision() {
-        return "exact";
-    }
-
-    public String getCurrency() {
-        return "CNY";
-    }
 }

@@ -115,12 +115,6 @@ public class TopOn {
 
 				@Override
 				public void onBannerShow(ATAdInfo entity) {
-					entity.getAdsourceId();
-					entity.getNetworkFirmId();
-					entity.getNetworkPlacementId();
-					entity.getEcpm();
-					entity.getEcpmPrecision();
-					entity.getCurrency();
 					ReYunTracking.setAdShow(entity.getAdsourceId(),entity.getTopOnPlacementId(),"1");
 				}
 
@@ -184,12 +178,6 @@ public class TopOn {
 
 				@Override
 				public void onInterstitialAdShow(ATAdInfo entity) {
-					entity.getAdsourceId();
-					entity.getNetworkFirmId();
-					entity.getNetworkPlacementId();
-					entity.getEcpm();
-					entity.getEcpmPrecision();
-					entity.getCurrency();
 					ReYunTracking.setAdShow(entity.getAdsourceId(),entity.getTopOnPlacementId(),"1");
 					Log.v(null,"ReYunTracking.setAdShow");
 				}
@@ -263,12 +251,6 @@ public class TopOn {
 
 				@Override
 				public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
-					entity.getAdsourceId();
-					entity.getNetworkFirmId();
-					entity.getNetworkPlacementId();
-					entity.getEcpm();
-					entity.getEcpmPrecision();
-					entity.getCurrency();
 					ReYunTracking.setAdShow(entity.getAdsourceId(),entity.getTopOnPlacementId(),"1");
 				}
 
