@@ -332,7 +332,6 @@ public class TopOn {
                 mSplashContainer.addView(splashView);
             }
 		    
-            int mOrientation = activity.getResources().getConfiguration().orientation;
             splashAd = new ATSplashAd(activity, splashId, null, new ATSplashAdListener() {
                 @Override
                 public void onNoAdError(AdError adError) {
